@@ -164,6 +164,7 @@ public class main extends JavaPlugin implements Listener {
 				for (String i : TiposDeItens) {
 					if(args[1].equalsIgnoreCase(i)){
 						existe = true;
+						args[1] = i;
 					}
 			        }
 				if(existe == false){
@@ -200,6 +201,10 @@ public class main extends JavaPlugin implements Listener {
 					}
 					oMetaDoItemParaDar.setLore(lore);
 					itemToGive.setItemMeta(oMetaDoItemParaDar);
+					if(inv.firstEmpty() == -1){
+						player.sendMessage(tag+"Your inventory is full");
+						return true;
+					}
 					inv.setItem(inv.firstEmpty(), itemToGive);
 					player.sendMessage(tag+"Ready tool to count the murders");
 				}
@@ -222,6 +227,10 @@ public class main extends JavaPlugin implements Listener {
 					lore.add(ChatColor.RESET+""+ChatColor.GOLD+"Players Kills: 0");//Linha 6
 					oMetaDoItemParaDar.setLore(lore);//Seta a lore dentro do itemStack
 					i.setItemMeta(oMetaDoItemParaDar);//Seta o que foi criado antes dentro do item
+					if(inv.firstEmpty() == -1){
+						player.sendMessage(tag+"Your inventory is full");
+						return true;
+					}
 					inv.setItem(inv.firstEmpty(), i);//coloca o item no inventario do usuario
 					player.sendMessage(tag+"Ready tool to count the murders");
 				}

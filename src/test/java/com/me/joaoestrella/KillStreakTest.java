@@ -101,6 +101,10 @@ public class KillStreakTest {
 		assertEquals("[Steve] [KillStreak] item not found\n", player("Steve /killstreak give Nothing", "inv Steve"));
 		assertEquals("0: DIAMOND_SWORD:0 \u00A74\u00A7lDracon Blade {DAMAGE_ALL=5, FIRE_ASPECT=2}\n  \u00A7r\u00A76Players Kills: 0\n  \u00A7r\u00A76Monsters Kills: 0\n  \u00A7r\u00A76Last Victim: none\n",
 				run("Steve /killstreak give Dracon", "inv Steve").split("murders\n")[1]);
+		assertTrue(run("Steve /killstreak give hunter", "inv Steve").contains("1: BOW:0 \u00A7aHunter Bow"));
+		for (int slot = 2; slot < 36; slot++)
+			run("Steve /killstreak exemple");
+		assertEquals("[Steve] [KillStreak] Your inventory is full\n[Steve] [KillStreak] Your inventory is full\n", player("Steve /killstreak give Dracon", "Steve /killstreak exemple"));
 	}
 
 	@Test
