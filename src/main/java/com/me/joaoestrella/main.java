@@ -89,7 +89,7 @@ public class main extends JavaPlugin implements Listener {
 	private boolean setupPermissions() {
 		RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(Permission.class);
 		if (permissionProvider != null)
-			perms = (Permission) permissionProvider.getProvider();
+			perms = permissionProvider.getProvider();
 		return perms != null;
 	}
 	private void copy(InputStream in, File file) {
@@ -127,7 +127,7 @@ public class main extends JavaPlugin implements Listener {
 			return true;
 		}
 		Player player = (Player) sender;
-		if(((Player)sender).hasPermission("guardian.killstreak.command")){
+		if(player.hasPermission("guardian.killstreak.command")){
 			if (cmd.getName().equalsIgnoreCase("killstreak")){
 			if(args.length == 0){
 				player.sendMessage(ChatColor.GOLD +"==========" + ChatColor.WHITE + "[" + ChatColor.GOLD + "GuardianBR-KillStreak"  + ChatColor.WHITE + "] "+ ChatColor.WHITE + ChatColor.GOLD + "==========");
