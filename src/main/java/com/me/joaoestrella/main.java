@@ -261,13 +261,13 @@ public class main extends JavaPlugin implements Listener {
 		    List<String> lora = itemStackMeta.getLore();//Pega a lore do item
 		    if(!(lora == null)){//Verifica se a lora nao e null
 			    List<String> lore = new ArrayList<String>();//Cria uma nova lista para colocar a lora que ja existe mas com o contador alterado
-				for(String id : lora){
+				for(String LinhaLore : lora){
 					boolean tem = false;
 						if(event.getEntity() instanceof Player){
 							List<String> players_counter = (List<String>) config.getList("config.messages.players_counter");
 							for(String LoreConfigAtual : players_counter){
-								if(id.contains(LoreConfigAtual+": ")){
-									String[] DivisorLORE =id.split(": ");
+								if(LinhaLore.contains(LoreConfigAtual+": ")){
+									String[] DivisorLORE =LinhaLore.split(": ");
 									int contador = Integer.parseInt(DivisorLORE[1]);
 									int Ncontador = contador+1;
 									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+Ncontador);
@@ -277,10 +277,10 @@ public class main extends JavaPlugin implements Listener {
 							}
 							List<String> last_victim = (List<String>) config.getList("config.messages.last_victim");
 							for(String LoreConfigAtual : last_victim){
-								if(id.contains(LoreConfigAtual+": ")){
-									String[] DivisorLORE =id.split(": ");
-									String Ncontador = event.getEntityType().toString().replaceAll("_", " ").toLowerCase();
-									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+Ncontador);
+								if(LinhaLore.contains(LoreConfigAtual+": ")){
+									String[] DivisorLORE =LinhaLore.split(": ");
+									String NomeVitima = event.getEntityType().toString().replaceAll("_", " ").toLowerCase();
+									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+NomeVitima);
 									tem = true;
 									break;
 								}
@@ -289,8 +289,8 @@ public class main extends JavaPlugin implements Listener {
 						if(event.getEntity() instanceof Monster){
 							List<String> monster_counter = (List<String>) config.getList("config.messages.monster_counter");
 							for(String LoreConfigAtual : monster_counter){
-								if(id.contains(LoreConfigAtual+": ")){
-									String[] DivisorLORE =id.split(": ");
+								if(LinhaLore.contains(LoreConfigAtual+": ")){
+									String[] DivisorLORE =LinhaLore.split(": ");
 									int contador = Integer.parseInt(DivisorLORE[1]);
 									int Ncontador = contador+1;
 									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+Ncontador);
@@ -300,17 +300,17 @@ public class main extends JavaPlugin implements Listener {
 							}
 							List<String> last_victim = (List<String>) config.getList("config.messages.last_victim");
 							for(String LoreConfigAtual : last_victim){
-								if(id.contains(LoreConfigAtual+": ")){
-									String[] DivisorLORE =id.split(": ");
-									String Ncontador = event.getEntityType().toString().replaceAll("_", " ").toLowerCase();
-									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+Ncontador);
+								if(LinhaLore.contains(LoreConfigAtual+": ")){
+									String[] DivisorLORE =LinhaLore.split(": ");
+									String NomeVitima = event.getEntityType().toString().replaceAll("_", " ").toLowerCase();
+									lore.add(ChatColor.RESET+""+ChatColor.GOLD+format(DivisorLORE[0])+": "+NomeVitima);
 									tem = true;
 									break;
 								}
 							}
 						}
 					if(tem == false){
-		    			lore.add(id);
+		    			lore.add(LinhaLore);
 					}
 				}
 				itemStackMeta.setLore(lore);
